@@ -1,0 +1,19 @@
+// Stand-in for the ad banner: a plain FrameLayout that never loads an ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void a(c_2 request) {
+	}
+
+	public void setAdListener(a_2 listener) {
+	}
+}
