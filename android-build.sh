@@ -14,10 +14,10 @@ for aar in $t/aars/*.aar; do
 	unzip -qo "$aar" -d "$dir"
 	case $(basename "$aar") in
 	androidx.test.*)
-		unzip -qo "$dir/classes.jar" -d $t/test-classes -x 'META-INF/*'
+		unzip -qo "$dir/classes.jar" -d $t/test-classes
 		continue ;;
 	esac
-	[ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $t/classes -x 'META-INF/*'
+	[ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $t/classes
 	[ -d "$dir/res" ] && res+=(-S "$dir/res")
 	packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
 done
