@@ -398,6 +398,14 @@ private TextView messageText;
 		registerReceiver(stateReceiver, stateFilter);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The receiver registered in onCreate goes with this activity, so a recreated one does not
+		// leave the old one handling broadcasts.
+		unregisterReceiver(stateReceiver);
+		super.onDestroy();
+	}
+
 	private final BroadcastReceiver stateReceiver = new BroadcastReceiver() {
 
 		@Override
@@ -1202,6 +1210,8 @@ private TextView messageText;
 		// A new adapter is built because buildDnsItems makes a new dnsItems list; the old adapter
 		// is cleared first.
 		reloadDnsFromPrefs();
+		// The new list shows nothing selected, so the picks are cleared with it.
+		selectedItems.clear();
 
 		dnsAdapter.clear();
 		dnsAdapter = new DnsListAdapter(MainActivity.this, buildDnsItems());
