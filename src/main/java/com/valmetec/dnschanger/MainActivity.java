@@ -14,7 +14,9 @@ import android.net.Uri;
 import android.net.VpnService;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.view.KeyEvent;
@@ -56,7 +58,7 @@ import org.json.JSONObject;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 @SuppressLint("NewApi")
-public class MainActivity extends c {
+public class MainActivity extends AppCompatActivity {
 private LinearLayout mainLayout;
 private LinearLayout messageLayout;
 private ImageView messageIcon;
@@ -66,7 +68,7 @@ private TextView messageText;
 	public static TextView currentDnsValueView;
 	private Button resetButton;
 	private Menu optionsMenu;
-	private android.support.v7.app.a_2 actionBar;
+	private ActionBar actionBar;
 	private SharedPreferences prefs;
 	private JSONArray dnsJsonArray;
 	private DnsListAdapter dnsAdapter;
@@ -129,12 +131,12 @@ private TextView messageText;
 			setTranslucentStatusBar(true);
 		}
 		if (Build.VERSION.SDK_INT >= 21) {
-			getWindow().setNavigationBarColor(android.support.v4.c.a_2.
-					c(MainActivity.this,
+			getWindow().setNavigationBarColor(ContextCompat.
+					getColor(MainActivity.this,
 							R.color.theme_color_1));
 		}
 		// hide default shadow
-		f().a((float) 0.0);
+		getSupportActionBar().setElevation(0f);
 
 		topSection = (FrameLayout) findViewById(R.id.top_section);
 		mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
@@ -190,8 +192,8 @@ private TextView messageText;
 		s.setSpan(new CustomTypefaceSpan(MainActivity.this,
 				"Lato-Bold.ttf"), 0, s.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		actionBar = f();
-		actionBar.a(s);
+		actionBar = getSupportActionBar();
+		actionBar.setTitle(s);
 
 		// The guide is shown once; the flag is written false right away so later launches skip it
 		// even if the dialog is not dismissed.
@@ -592,8 +594,8 @@ private TextView messageText;
 
 		switch (itemId) {
 		case 1:
-			mainLayout.setBackgroundColor(android.support.v4.c.a_2.
-					c(appContext,
+			mainLayout.setBackgroundColor(ContextCompat.
+					getColor(appContext,
 							R.color.theme_color_1));
 			// setBackground exists only from API 16, so older devices use the deprecated
 			// setBackgroundDrawable.
@@ -607,7 +609,7 @@ private TextView messageText;
 			currentTheme = 1;
 			break;
 		case 2:
-			mainLayout.setBackgroundColor(android.support.v4.c.a_2.c(appContext,
+			mainLayout.setBackgroundColor(ContextCompat.getColor(appContext,
 					R.color.theme_color_2));
 			if (Build.VERSION.SDK_INT < 16) {
 				resetButton.setBackgroundDrawable(getResources().getDrawable(
@@ -620,7 +622,7 @@ private TextView messageText;
 			break;
 		case 3:
 			mainLayout.setBackgroundColor(
-					android.support.v4.c.a_2.c(appContext,
+					ContextCompat.getColor(appContext,
 							R.color.theme_color_3));
 			if (Build.VERSION.SDK_INT < 16) {
 				resetButton.setBackgroundDrawable(getResources().getDrawable(
@@ -812,8 +814,8 @@ private TextView messageText;
 			// Cycles through themes 1, 2, 3 and back to 1, and saves the new index synchronously
 			// so the toast can report whether the write succeeded.
 			if (currentTheme == 1) {
-				mainLayout.setBackgroundColor(android.support.v4.c.a_2.
-						c(appContext, R.color.theme_color_2));
+				mainLayout.setBackgroundColor(ContextCompat.
+						getColor(appContext, R.color.theme_color_2));
 
 				if (Build.VERSION.SDK_INT < 16) {
 					resetButton
@@ -840,8 +842,8 @@ private TextView messageText;
 
 			} else if (currentTheme == 2) {
 
-				mainLayout.setBackgroundColor(android.support.v4.c.a_2.
-						c(appContext, R.color.theme_color_3));
+				mainLayout.setBackgroundColor(ContextCompat.
+						getColor(appContext, R.color.theme_color_3));
 
 				if (Build.VERSION.SDK_INT < 16) {
 					resetButton.setBackgroundDrawable(getResources()
@@ -866,7 +868,7 @@ private TextView messageText;
 
 			} else if (currentTheme == 3) {
 
-				mainLayout.setBackgroundColor(android.support.v4.c.a_2.c(appContext, R.color.theme_color_1));
+				mainLayout.setBackgroundColor(ContextCompat.getColor(appContext, R.color.theme_color_1));
 
 				if (Build.VERSION.SDK_INT < 16) {
 					resetButton
@@ -1005,33 +1007,33 @@ private TextView messageText;
 		case 1:
 			ColorDrawable colorDrawable1 = new ColorDrawable(
 					Color.parseColor("#00a1a3"));
-			f().a(colorDrawable1);
+			getSupportActionBar().setBackgroundDrawable(colorDrawable1);
 			if (Build.VERSION.SDK_INT >= 21)
-				getWindow().setNavigationBarColor(android.support.v4.c.a_2.
-						c(MainActivity.this, R.color.theme_color_1));
+				getWindow().setNavigationBarColor(ContextCompat.
+						getColor(MainActivity.this, R.color.theme_color_1));
 			break;
 		case 2:
 			ColorDrawable colorDrawable2 = new ColorDrawable(
 					Color.parseColor("#f58955"));
-			f().a(colorDrawable2);
+			getSupportActionBar().setBackgroundDrawable(colorDrawable2);
 			if (Build.VERSION.SDK_INT >= 21)
-				getWindow().setNavigationBarColor(android.support.v4.c.a_2.c(MainActivity.this, R.color.theme_color_2));
+				getWindow().setNavigationBarColor(ContextCompat.getColor(MainActivity.this, R.color.theme_color_2));
 			break;
 		case 3:
 			ColorDrawable colorDrawable3 = new ColorDrawable(
 					Color.parseColor("#252a3a"));
-			f().a(colorDrawable3);
+			getSupportActionBar().setBackgroundDrawable(colorDrawable3);
 			if (Build.VERSION.SDK_INT >= 21)
-				getWindow().setNavigationBarColor(android.support.v4.c.a_2.c(MainActivity.this, R.color.theme_color_3));
+				getWindow().setNavigationBarColor(ContextCompat.getColor(MainActivity.this, R.color.theme_color_3));
 			break;
 
 		default:
 			ColorDrawable colorDrawableDefault = new ColorDrawable(
 					Color.parseColor("#00a1a3"));
-			f().a(colorDrawableDefault);
+			getSupportActionBar().setBackgroundDrawable(colorDrawableDefault);
 			if (Build.VERSION.SDK_INT >= 21)
-				getWindow().setNavigationBarColor(android.support.v4.c.a_2.
-						c(MainActivity.this, R.color.theme_color_1));
+				getWindow().setNavigationBarColor(ContextCompat.
+						getColor(MainActivity.this, R.color.theme_color_1));
 			break;
 		}
 	}
