@@ -38,8 +38,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.b;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.g;
@@ -467,58 +467,58 @@ private TextView messageText;
 
 		DebugLog.log(logTag, "first install or update show guide dialog!");
 
-		f dialog = new f.a_2(this)
-		.b(R.mipmap.ic_launcher)
-		.a(
+		MaterialDialog dialog = new MaterialDialog.Builder(this)
+		.iconRes(R.mipmap.ic_launcher)
+		.title(
 				getResources().getString(
 						R.string.guide_dialog_title))
-		.c(R.string.guide_dialog_content)
-		.a(false)
-		.c(
+		.content(R.string.guide_dialog_content)
+		.cancelable(false)
+		.positiveText(
 				getResources().getString(
 						R.string.guide_dialog_positive_text))
-		.a("Lato-Bold.ttf",
+		.typeface("Lato-Bold.ttf",
 				"Lato-Regular.ttf")
-		.b();
+		.build();
 		dialog.getWindow().getAttributes().windowAnimations = R.style.Animations_MaterialDialogs_Slow;
 		dialog.show();
 	}
 
 	protected void showDeleteDialog(final int position) {
 
-		f dialog = new f.a_2(
+		MaterialDialog dialog = new MaterialDialog.Builder(
 				this)
-		.a(R.string.d_dd_title)
-		.c(R.string.d_dd_msg)
-		.b(false)
-		.a(false)
-		.d(R.string.d_dd_btn_ok)
-		.a(new f.j() {
+		.title(R.string.d_dd_title)
+		.content(R.string.d_dd_msg)
+		.autoDismiss(false)
+		.cancelable(false)
+		.positiveText(R.string.d_dd_btn_ok)
+		.onPositive(new MaterialDialog.SingleButtonCallback() {
 
 					@Override
-					public void a(
-							f materialDialog,
-							b dialogAction) {
+					public void onClick(
+							MaterialDialog materialDialog,
+							DialogAction dialogAction) {
 						deleteDns(position);
 						materialDialog
 						.dismiss();
 					}
 				})
-				.e(
+				.negativeText(
 						R.string.d_dd_btn_cancel)
-						.b(new f.j() {
+						.onNegative(new MaterialDialog.SingleButtonCallback() {
 
 							@Override
-							public void a(
-									f materialDialog,
-									b dialogAction) {
+							public void onClick(
+									MaterialDialog materialDialog,
+									DialogAction dialogAction) {
 								materialDialog
 								.dismiss();
 							}
 						})
-						.a("Lato-Bold.ttf",
+						.typeface("Lato-Bold.ttf",
 								"Lato-Regular.ttf")
-								.b();
+								.build();
 		dialog.getWindow().getAttributes().windowAnimations = R.style.Animations_MaterialDialogs_Slow;
 		dialog.show();
 	}
@@ -952,34 +952,34 @@ private TextView messageText;
 
 	private void showRateDialog(final boolean finishOnDismiss) {
 
-		f dialog = new f.a_2(this)
-		.b(R.mipmap.ic_launcher)
-		.a(
+		MaterialDialog dialog = new MaterialDialog.Builder(this)
+		.iconRes(R.mipmap.ic_launcher)
+		.title(
 				getResources().getString(
 						R.string.rate_dialog_subtitle))
 
-						.b(getString(R.string.rate_dialog_msg)).a(true)
-						.c(
+						.content(getString(R.string.rate_dialog_msg)).cancelable(true)
+						.positiveText(
 								getResources().getString(
 										R.string.rate_dialog_btn_ok))
-										.a(new f.j() {
+										.onPositive(new MaterialDialog.SingleButtonCallback() {
 
 											@Override
-											public void a(
-													f materialDialog,
-													b dialogAction) {
+											public void onClick(
+													MaterialDialog materialDialog,
+													DialogAction dialogAction) {
 												materialDialog.dismiss();
 												setFirstUsage(false);
 												openPlayStore();
 											}
 										})
-										.e(R.string.rate_dialog_btn_not_now)
-										.b(new f.j() {
+										.negativeText(R.string.rate_dialog_btn_not_now)
+										.onNegative(new MaterialDialog.SingleButtonCallback() {
 
 											@Override
-											public void a(
-													f materialDialog,
-													b dialogAction) {
+											public void onClick(
+													MaterialDialog materialDialog,
+													DialogAction dialogAction) {
 
 												materialDialog.dismiss();
 
@@ -996,8 +996,8 @@ private TextView messageText;
 												}
 											}
 										})
-										.a("Lato-Bold.ttf",
-												"Lato-Regular.ttf").b();
+										.typeface("Lato-Bold.ttf",
+												"Lato-Regular.ttf").build();
 		dialog.getWindow().getAttributes().windowAnimations = R.style.Animations_MaterialDialogs_Slow;
 		dialog.show();
 	}
@@ -1120,19 +1120,19 @@ private TextView messageText;
 	}
 
 	private void showAddDnsDialog() {
-		f dialog = new f.a_2(this)
-		.a(R.string.d_add_title)
-		.a(R.layout.dialog_add_new_dns, true)
-		.d(R.string.d_add_btn_add)
-		.b(false)
-		.a(new f.j() {
+		MaterialDialog dialog = new MaterialDialog.Builder(this)
+		.title(R.string.d_add_title)
+		.customView(R.layout.dialog_add_new_dns, true)
+		.positiveText(R.string.d_add_btn_add)
+		.autoDismiss(false)
+		.onPositive(new MaterialDialog.SingleButtonCallback() {
 
 					@Override
-					public void a(
-							final f materialDialog,
-							b dialogAction) {
+					public void onClick(
+							final MaterialDialog materialDialog,
+							DialogAction dialogAction) {
 						DebugLog.log("onClick ..");
-						View mView = materialDialog.h();
+						View mView = materialDialog.getCustomView();
 						EditText dnsNameEdit = (EditText) mView
 								.findViewById(R.id.dnsName);
 						EditText dnsValueEdit = (EditText) mView
@@ -1177,17 +1177,17 @@ private TextView messageText;
 						}
 					}
 				})
-				.e(R.string.btn_cancel)
-				.b(new f.j() {
+				.negativeText(R.string.btn_cancel)
+				.onNegative(new MaterialDialog.SingleButtonCallback() {
 
 					@Override
-					public void a(f materialDialog,
-							b dialogAction) {
+					public void onClick(MaterialDialog materialDialog,
+							DialogAction dialogAction) {
 						materialDialog.dismiss();
 					}
 				})
-				.a("Lato-Bold.ttf", "Lato-Regular.ttf")
-				.b();
+				.typeface("Lato-Bold.ttf", "Lato-Regular.ttf")
+				.build();
 
 		dialog.getWindow().getAttributes().windowAnimations = R.style.Animations_MaterialDialogs_Slow;
 		dialog.show();
