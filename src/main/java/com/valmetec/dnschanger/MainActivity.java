@@ -40,9 +40,10 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 import com.valmetec.dnschanger.adapter.DnsListAdapter;
 import com.valmetec.dnschanger.model.DnsEntry;
 import com.valmetec.dnschanger.util.CustomTypefaceSpan;
@@ -79,7 +80,7 @@ private TextView messageText;
 	boolean firstUsage = true;
 	boolean firstInstall = true;
 	boolean firstEnter = true;
-	private g interstitialAd;
+	private InterstitialAd interstitialAd;
 	private FrameLayout topSection;
 	private TextView topTitleView;
 
@@ -206,36 +207,36 @@ private TextView messageText;
 		slideInAnimation = AnimationUtils.loadAnimation(MainActivity.this,R.anim.in_bottom);
 		final AdView adView = (AdView) findViewById(R.id.adView);
 		adView.setAnimation(slideInAnimation);
-		c_2 adRequest = new c_2.a_2().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
-		adView.a(adRequest);
-		adView.setAdListener(new com.google.android.gms.ads.a_2(){
+		adView.loadAd(adRequest);
+		adView.setAdListener(new AdListener(){
 			@Override
-			public void a() {
+			public void onAdLoaded() {
 				DebugLog.log("banner ad loaded!");
 				adView.startAnimation(slideInAnimation);
 			}
 		});
 
 		// Create an InterstitialAd
-		interstitialAd = new g(this);
-		interstitialAd.a(getResources().getString(
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getResources().getString(
 				R.string.interstitial_ad_unit_id));
 
 		// Begin loading your interstitial.
-		interstitialAd.a(adRequest);
+		interstitialAd.loadAd(adRequest);
 
-		interstitialAd.a(new com.google.android.gms.ads.a_2() {
+		interstitialAd.setAdListener(new AdListener() {
 
 			@Override
-			public void a() {
+			public void onAdLoaded() {
 				DebugLog.log("onAdLoaded ..");
 
 			}
 
 			@Override
-			public void c() {
-				super.c();
+			public void onAdClosed() {
+				super.onAdClosed();
 				// finishAfterAd is set false only when the ad was shown from a back press or a
 				// declined rate prompt, so closing the ad then ends the activity; otherwise a
 				// fresh ad is loaded for next time.
@@ -367,14 +368,14 @@ private TextView messageText;
 	}
 
 	private void loadInterstitialAd() {
-		c_2 interstitialRequest = new c_2.a_2().a();
+		AdRequest interstitialRequest = new AdRequest.Builder().build();
 		// Begin loading your interstitial.
-		interstitialAd.a(interstitialRequest);
+		interstitialAd.loadAd(interstitialRequest);
 	}
 
 	private void showInterstitialAd() {
-		if (interstitialAd.a()) {
-			interstitialAd.b();
+		if (interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		}
 	}
 
@@ -786,9 +787,9 @@ private TextView messageText;
 			showRateDialog(true);
 		} else {
 
-				if (interstitialAd.a()) {
+				if (interstitialAd.isLoaded()) {
 					finishAfterAd = false;
-					interstitialAd.b();
+					interstitialAd.show();
 				} else {
 					super.onBackPressed();
 				}
@@ -986,10 +987,10 @@ private TextView messageText;
 												if (finishOnDismiss) {
 
 														if (interstitialAd
-																.a()) {
+																.isLoaded()) {
 															finishAfterAd = false;
 															interstitialAd
-															.b();
+															.show();
 														} else {
 															finish();
 														}
