@@ -40,6 +40,8 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -663,22 +665,22 @@ private TextView messageText;
 
 		topSection.addView(messageView,LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// slide the message in, then slide it out and remove it
-		com.a.a.a.c.a(new View[]{messageLayout})
-			.c(0.0F, 1.0F).b(-200.0F, 0.0F)
-			.a(new DecelerateInterpolator())
-			.a(500L)
-			.a(new View[]{messageLayout})
-			.b(0.0F, -200.0F).a(500L).c(1.0F, 0.0F).a(new DecelerateInterpolator())
-			.b(duration)
-			.a(new com.a.a.a.b.b_2() {
+		ViewAnimator.animate(messageLayout)
+			.alpha(0.0F, 1.0F).translationY(-200.0F, 0.0F)
+			.interpolator(new DecelerateInterpolator())
+			.duration(500L)
+			.thenAnimate(messageLayout)
+			.translationY(0.0F, -200.0F).duration(500L).alpha(1.0F, 0.0F).interpolator(new DecelerateInterpolator())
+			.startDelay(duration)
+			.onStop(new AnimationListener.Stop() {
 
 				@Override
-				public void a() {
+				public void onStop() {
 					DebugLog.log("animation stopped remove view ..");
 					topSection.removeView(messageView);
 				}
 			})
-			.c();
+			.start();
 	}
 
 	/**

@@ -1,5 +1,5 @@
 // Stand-in for the view animator's builder: each step animates its views together, and the steps play one after another.
-package com.a.a.a;
+package com.github.florent37.viewanimator;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -10,65 +10,65 @@ import android.view.animation.Interpolator;
 
 import java.util.ArrayList;
 
-public class a {
+public class AnimationBuilder {
 	private final ArrayList<Animator> steps = new ArrayList<Animator>();
 	private AnimatorSet step;
 	private View[] views;
-	private b.b_2 stopListener;
+	private AnimationListener.Stop stopListener;
 
-	a() {
+	AnimationBuilder() {
 	}
 
-	public a a(View... views) {
+	public AnimationBuilder thenAnimate(View... views) {
 		this.views = views;
 		step = new AnimatorSet();
 		steps.add(step);
 		return this;
 	}
 
-	private a animate(String property, float... values) {
+	private AnimationBuilder animate(String property, float... values) {
 		for (View view : views) {
 			step.play(ObjectAnimator.ofFloat(view, property, values));
 		}
 		return this;
 	}
 
-	public a c(float... values) {
+	public AnimationBuilder alpha(float... values) {
 		return animate("alpha", values);
 	}
 
-	public a b(float... values) {
+	public AnimationBuilder translationY(float... values) {
 		return animate("translationY", values);
 	}
 
-	public a a(Interpolator interpolator) {
+	public AnimationBuilder interpolator(Interpolator interpolator) {
 		step.setInterpolator(interpolator);
 		return this;
 	}
 
-	public a a(long duration) {
+	public AnimationBuilder duration(long duration) {
 		step.setDuration(duration);
 		return this;
 	}
 
-	public a b(long delay) {
+	public AnimationBuilder startDelay(long delay) {
 		step.setStartDelay(delay);
 		return this;
 	}
 
-	public a a(b.b_2 listener) {
+	public AnimationBuilder onStop(AnimationListener.Stop listener) {
 		stopListener = listener;
 		return this;
 	}
 
-	public void c() {
+	public void start() {
 		AnimatorSet all = new AnimatorSet();
 		all.playSequentially(steps);
 		all.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				if (stopListener != null) {
-					stopListener.a();
+					stopListener.onStop();
 				}
 			}
 		});
