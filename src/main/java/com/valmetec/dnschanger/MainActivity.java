@@ -133,7 +133,7 @@ private TextView messageText;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatusBar(true);
 		}
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().setNavigationBarColor(ContextCompat.
 					getColor(MainActivity.this,
 							R.color.theme_color_1));
@@ -272,7 +272,7 @@ private TextView messageText;
 							+ pos
 							+ "child count : "
 							+ parent.getChildCount());
-					if (Build.VERSION.SDK_INT >= 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						DebugLog.log("selectedItems size : "
 								+ selectedItems.size());
 						// Selection only proceeds while fewer than two entries are picked and no
@@ -602,7 +602,7 @@ private TextView messageText;
 							R.color.theme_color_1));
 			// setBackground exists only from API 16, so older devices use the deprecated
 			// setBackgroundDrawable.
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				resetButton.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.main_buttons_selector));
 			} else {
@@ -614,7 +614,7 @@ private TextView messageText;
 		case 2:
 			mainLayout.setBackgroundColor(ContextCompat.getColor(appContext,
 					R.color.theme_color_2));
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				resetButton.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.main_buttons_selector_theme_2));
 			} else {
@@ -627,7 +627,7 @@ private TextView messageText;
 			mainLayout.setBackgroundColor(
 					ContextCompat.getColor(appContext,
 							R.color.theme_color_3));
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				resetButton.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.main_buttons_selector_theme_3));
 			} else {
@@ -759,7 +759,7 @@ private TextView messageText;
 	 * Bound to the reset button from the layout; does the same work as deselectAll.
 	 */
 	public void reset(View v) {
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			sendStopVpnBroadcast();
 
 			for (int i=0;i<dnsItems.size();i++){
@@ -820,7 +820,7 @@ private TextView messageText;
 				mainLayout.setBackgroundColor(ContextCompat.
 						getColor(appContext, R.color.theme_color_2));
 
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					resetButton
 					.setBackgroundDrawable(getResources().getDrawable(
 							R.drawable.main_buttons_selector_theme_2));
@@ -848,7 +848,7 @@ private TextView messageText;
 				mainLayout.setBackgroundColor(ContextCompat.
 						getColor(appContext, R.color.theme_color_3));
 
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					resetButton.setBackgroundDrawable(getResources()
 							.getDrawable(
 									R.drawable.main_buttons_selector_theme_3));
@@ -873,7 +873,7 @@ private TextView messageText;
 
 				mainLayout.setBackgroundColor(ContextCompat.getColor(appContext, R.color.theme_color_1));
 
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					resetButton
 					.setBackgroundDrawable(getResources().getDrawable(
 							R.drawable.main_buttons_selector));
@@ -1011,7 +1011,7 @@ private TextView messageText;
 			ColorDrawable colorDrawable1 = new ColorDrawable(
 					Color.parseColor("#00a1a3"));
 			getSupportActionBar().setBackgroundDrawable(colorDrawable1);
-			if (Build.VERSION.SDK_INT >= 21)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 				getWindow().setNavigationBarColor(ContextCompat.
 						getColor(MainActivity.this, R.color.theme_color_1));
 			break;
@@ -1019,14 +1019,14 @@ private TextView messageText;
 			ColorDrawable colorDrawable2 = new ColorDrawable(
 					Color.parseColor("#f58955"));
 			getSupportActionBar().setBackgroundDrawable(colorDrawable2);
-			if (Build.VERSION.SDK_INT >= 21)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 				getWindow().setNavigationBarColor(ContextCompat.getColor(MainActivity.this, R.color.theme_color_2));
 			break;
 		case 3:
 			ColorDrawable colorDrawable3 = new ColorDrawable(
 					Color.parseColor("#252a3a"));
 			getSupportActionBar().setBackgroundDrawable(colorDrawable3);
-			if (Build.VERSION.SDK_INT >= 21)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 				getWindow().setNavigationBarColor(ContextCompat.getColor(MainActivity.this, R.color.theme_color_3));
 			break;
 
@@ -1034,7 +1034,7 @@ private TextView messageText;
 			ColorDrawable colorDrawableDefault = new ColorDrawable(
 					Color.parseColor("#00a1a3"));
 			getSupportActionBar().setBackgroundDrawable(colorDrawableDefault);
-			if (Build.VERSION.SDK_INT >= 21)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 				getWindow().setNavigationBarColor(ContextCompat.
 						getColor(MainActivity.this, R.color.theme_color_1));
 			break;
