@@ -111,7 +111,7 @@ private TextView messageText;
 
 	ArrayList<String> savedDnsAddresses = new ArrayList<String>();
 
-	private boolean finishAfterAd = true;
+	private boolean reloadAfterAd = true;
 	private boolean adReady = true;
 	public boolean vpnRunning = false;
 	private boolean vpnActive = false;
@@ -239,10 +239,10 @@ private TextView messageText;
 			@Override
 			public void onAdClosed() {
 				super.onAdClosed();
-				// finishAfterAd is set false only when the ad was shown from a back press or a
+				// reloadAfterAd is set false only when the ad was shown from a back press or a
 				// declined rate prompt, so closing the ad then ends the activity; otherwise a
 				// fresh ad is loaded for next time.
-				if (!finishAfterAd) {
+				if (!reloadAfterAd) {
 					finish();
 				} else {
 					loadInterstitialAd();
@@ -593,9 +593,9 @@ private TextView messageText;
 	/**
 	 * Accepts 1, 2 or 3; any other value changes nothing and leaves currentTheme as it was.
 	 */
-	private void applyTheme(int itemId) {
+	private void applyTheme(int themeIndex) {
 
-		switch (itemId) {
+		switch (themeIndex) {
 		case 1:
 			mainLayout.setBackgroundColor(ContextCompat.
 					getColor(appContext,
@@ -790,7 +790,7 @@ private TextView messageText;
 		} else {
 
 				if (interstitialAd.isLoaded()) {
-					finishAfterAd = false;
+					reloadAfterAd = false;
 					interstitialAd.show();
 				} else {
 					super.onBackPressed();
@@ -990,7 +990,7 @@ private TextView messageText;
 
 														if (interstitialAd
 																.isLoaded()) {
-															finishAfterAd = false;
+															reloadAfterAd = false;
 															interstitialAd
 															.show();
 														} else {
@@ -1005,8 +1005,8 @@ private TextView messageText;
 		dialog.show();
 	}
 
-	private void applyThemeColors(int itemId) {
-		switch (itemId) {
+	private void applyThemeColors(int themeIndex) {
+		switch (themeIndex) {
 		case 1:
 			ColorDrawable colorDrawable1 = new ColorDrawable(
 					Color.parseColor("#00a1a3"));
